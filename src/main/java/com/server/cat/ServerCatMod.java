@@ -26,6 +26,8 @@ public class ServerCatMod implements ModInitializer {
         ServerLifecycleEvents.SERVER_STARTED.register((server) -> {
             serverInstance = server;
         });
+        // The next server reads its own world's config
+        ServerLifecycleEvents.SERVER_STOPPED.register((server) -> ModConfig.reset());
 
         // Register chat message listener - cancel original broadcast and send the reformatted message instead
         ServerMessageEvents.ALLOW_CHAT_MESSAGE.register((message, sender, params) -> {
