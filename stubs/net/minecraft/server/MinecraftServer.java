@@ -1,33 +1,26 @@
-// Stand-in for Minecraft's server: the folder it runs in, its world's name and its player list.
+// Stand-in for Minecraft's server: the folder it runs in, its world's folder and its player list.
 package net.minecraft.server;
 
 import java.nio.file.Path;
 
 import net.minecraft.server.players.PlayerList;
-import net.minecraft.world.level.storage.WorldData;
+import net.minecraft.world.level.storage.LevelResource;
 
 public class MinecraftServer {
     private final Path serverDirectory;
-    private final String levelName;
+    private final String world;
     private final boolean dedicated;
     private final PlayerList playerList = new PlayerList();
 
-    public MinecraftServer(Path serverDirectory, String levelName, boolean dedicated) {
+    public MinecraftServer(Path serverDirectory, String world, boolean dedicated) {
         this.serverDirectory = serverDirectory;
-        this.levelName = levelName;
+        this.world = world;
         this.dedicated = dedicated;
     }
 
-    public WorldData getWorldData() {
-        return () -> levelName;
-    }
-
-    public Path getServerDirectory() {
-        return serverDirectory;
-    }
-
-    public boolean isDedicatedServer() {
-        return dedicated;
+    // A dedicated server keeps its world in its own folder, an integrated one under saves/.
+    public Path getWorldPath(LevelResource resource) {
+        return (dedicated ? serverDirectory : serverDirectory.resolve("saves")).resolve(world).resolve(resource.id());
     }
 
     public PlayerList getPlayerList() {

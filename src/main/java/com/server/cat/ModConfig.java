@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.storage.LevelResource;
 
 /**
  * Process-wide static config stored per world in <world>/servercat/join-message.json; every setter
@@ -36,17 +37,8 @@ public class ModConfig {
         }
         initialized = true;
 
-        String levelName = server.getWorldData().getLevelName();
-        Path serverDir = server.getServerDirectory();
-        Path worldDir;
-
-        // A dedicated server keeps worlds beside the server directory, an integrated one under
-        // "saves".
-        if (server.isDedicatedServer()) {
-            worldDir = serverDir.resolve(levelName).normalize();
-        } else {
-            worldDir = serverDir.resolve("saves").resolve(levelName).normalize();
-        }
+        // The loaded world's own folder, whose name may differ from the world's display name
+        Path worldDir = server.getWorldPath(LevelResource.ROOT).normalize();
 
         File configDir = worldDir.resolve("servercat").toFile();
         if (!configDir.exists()) {
