@@ -46,6 +46,7 @@ public class MiaomiaoCommand {
                     // init is a no-op after the first call, so calling it here only guarantees the
                     // config file path is set before save runs.
                     ModConfig.init(source.getServer());
+                    // Each clear call saves the whole file, so clear writes it twice.
                     ModConfig.clearJoinMessage();
                     ModConfig.clearLeaveMessage();
                     source.sendSuccess(() -> Component.literal("§e已清除所有自定义消息"), false);
@@ -62,8 +63,7 @@ public class MiaomiaoCommand {
                 .executes(context -> {
                     CommandSourceStack source = context.getSource();
                     ModConfig.init(source.getServer());
-                    // Toggling reads then writes the current state; each set call saves the whole
-                    // file, so clear writes it twice.
+                    // Toggling reads then writes the current state; setMeowEnabled saves the whole file.
                     boolean newState = !ModConfig.isMeowEnabled();
                     ModConfig.setMeowEnabled(newState);
                     String status = newState ? "§a开启" : "§c关闭";
